@@ -36,7 +36,6 @@ import java.util.List;
 
 import briviza.joshfd.soahd.MyTextView;
 import briviza.joshfd.soahd.R;
-import briviza.joshfd.soahd.SaveGallaryAlbumAdapter;
 
 @SuppressLint("WrongConstant")
 public class NameArtFinalScreen extends AppCompatActivity {
@@ -187,7 +186,7 @@ public class NameArtFinalScreen extends AppCompatActivity {
                 pd.show();
             }
         }
-        SaveGallaryAlbumAdapter imageadapter;
+        BirthdayGenerateAdapter imageadapter;
         protected Boolean doInBackground(Void... Void) {
             String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getPath();
             String targetPath = ExternalStorageDirectoryPath + "/" + getResources().getString(R.string.app_name);
@@ -210,7 +209,7 @@ public class NameArtFinalScreen extends AppCompatActivity {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            imageadapter = new SaveGallaryAlbumAdapter(NameArtFinalScreen.this, gridimgList, imgLoader);
+            imageadapter = new BirthdayGenerateAdapter(NameArtFinalScreen.this, gridimgList, imgLoader);
         }
     }
 

@@ -26,7 +26,7 @@ public class PhotoFragment extends Fragment {
     ImageLoader photoLoad;
     MyTextView pno_image;
     GridView CreatePhoto;
-    PhotoGenerateAdapter mygenerateadapter;
+    BirthdayGenerateAdapter mygenerateadapter;
     File[]listFile;
     ArrayList<String>file_data=new ArrayList<>();
     @Override
@@ -43,7 +43,7 @@ public class PhotoFragment extends Fragment {
         CreatePhoto=(GridView)rootView.findViewById(R.id.makingphotoview);
         pno_image=(MyTextView)rootView.findViewById(R.id.photo_noimg);
 
-        mygenerateadapter = new PhotoGenerateAdapter(getContext(), getFromSdcard(), photoLoad);
+        mygenerateadapter = new BirthdayGenerateAdapter(getContext(), getFromSdcard(), photoLoad);
         if (file_data.isEmpty()) {
             pno_image.setVisibility(View.VISIBLE);
             CreatePhoto.setVisibility(View.GONE);
