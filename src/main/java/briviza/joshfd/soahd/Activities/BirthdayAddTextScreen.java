@@ -138,6 +138,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
                 textdy=Float.parseFloat(bundle.getString("new_ty"));
             }
             int colorshadow=bundle.getInt("new_tcolor",Color.RED);
+            bshadow_color=colorshadow;
             shader_text=new_tshader;
             write_text.setText(new_text);
             write_text.setTextColor(Integer.parseInt(new_colour));
@@ -203,6 +204,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
             managekeyboard();
         }
         selectKeyboard();
+        write_text.requestFocus(); // Android 9+ gives no first focus in touch mode; delete and enter go to the focused view
     }
 
     @Override

@@ -169,6 +169,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
         save_image.setOnClickListener(this);
         back.setOnClickListener(this);
         insert_text.setOnClickListener(this);
+        display_image.setOnClickListener(this);
 
         user_displayiv.setOnTouchListener(new MultiTouchListener());
         bd_editingview = findViewById(R.id.bd_edit_view);
@@ -1167,9 +1168,8 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                             degrees -= or;
                             int distanceX = rawX - mBaseX;
                             int distanceY = rawY - mBaseY;
-                            // the vertical part uses the already projected horizontal distance
                             int dx = (int) (Math.sqrt(distanceX * distanceX + distanceY * distanceY) * Math.cos(Math.toRadians(degrees)));
-                            int dy = (int) (Math.sqrt(dx * dx + distanceY * distanceY) * Math.sin(Math.toRadians(degrees)));
+                            int dy = (int) (Math.sqrt(distanceX * distanceX + distanceY * distanceY) * Math.sin(Math.toRadians(degrees)));
                             int newWidth = mBaseWidth + (2 * dx);
                             int newHeight = mBaseHeight + (2 * dy);
                             if (newWidth > 150) {

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import briviza.joshfd.soahd.MyTextView;
 import briviza.joshfd.soahd.R;
@@ -81,6 +82,7 @@ public class BirthdayFragment extends Fragment {
         if (file2.isDirectory()) {
             this.p_listFile = file2.listFiles();
             if (this.p_listFile != null) {
+                Arrays.sort(this.p_listFile);
                 for (int length = this.p_listFile.length - 1; length >= 0; length--) {
                     file = new File(this.p_listFile[length].getAbsolutePath());
                     if (file.isFile()) {

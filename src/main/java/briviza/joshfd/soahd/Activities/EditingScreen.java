@@ -1326,7 +1326,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
                             // Matching component for the height axis, from the sine of the same
                             // angle; with no rotation and a purely horizontal drag it is 0, so the
                             // height stays the same.
-                            int scaleX = (int) (Math.sqrt(posRotatedWithoutRegardingAnyRotation * posRotatedWithoutRegardingAnyRotation + (y - mBaseY) * (y - mBaseY)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
+                            int scaleX = (int) (Math.sqrt((x - mBaseX) * (x - mBaseX) + (y - mBaseY) * (y - mBaseY)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
                             // Both sides grow by the projection, so the width gains twice it: 320
                             // plus 2 times 50 gives 420, while the left margin moves 50 left to
                             // keep the center in place.
@@ -1838,6 +1838,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         if (requestCode == 201) {
 
             if (RESULT_OK == resultCode) {
+                isbackimg = false;
 
                 if (which_type.equals("Assets")) {
 

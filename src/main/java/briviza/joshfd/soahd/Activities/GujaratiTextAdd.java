@@ -161,6 +161,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                 textdy = Float.parseFloat(extras.getString("new_ty"));
             }
             int new_shadow = extras.getInt("new_tcolor");
+            shadow_color = new_shadow;
 
             shader_text = new_shader;
 
@@ -298,6 +299,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
             managekeyboard();
         }
         selectKeyboard();
+        write_edittext.requestFocus(); // Android 9+ gives no first focus in touch mode; delete and enter go to the focused view
 
         fontcolor.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import briviza.joshfd.soahd.MyTextView;
 import briviza.joshfd.soahd.R;
@@ -82,6 +83,7 @@ public class PhotoFragment extends Fragment {
         if (file.isDirectory()) {
             listFile = file.listFiles();
             if (listFile != null) {
+                Arrays.sort(listFile);
                 for (int i = listFile.length-1; i >=0 ; i--) {
                     File f = new File(listFile[i].getAbsolutePath());
                     if (f.isFile()) {

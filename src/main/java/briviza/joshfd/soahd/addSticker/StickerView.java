@@ -1,6 +1,6 @@
 /*
- * A transparent overlay that draws picture stickers. addSticker puts a new sticker in the middle
- * (shrunk to fit if it is larger than the view). A finger on a sticker selects it, which shows a
+ * A transparent overlay that draws picture stickers. addSticker puts a new sticker, at its own
+ * size, in the middle. A finger on a sticker selects it, which shows a
  * frame around it, and drags it; a second finger scales and turns it about the fingers' midpoint.
  * Toggle puts the frame away so it does not reach a saved picture. A touch that starts on no
  * sticker is not taken, so it goes to the views beneath.

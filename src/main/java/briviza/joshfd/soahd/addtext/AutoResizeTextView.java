@@ -44,8 +44,6 @@ public class AutoResizeTextView extends EditText {
 
     private float mStrokeWidth;
     private int mStrokeColor;
-    // After removeinnerstroke the stroke is drawn under the letters, so only its outer half shows.
-    private boolean mStrokeUnder;
 
     private int mGradient1, mGradient2, mGradient3;
     private Shader mBitmapShader;
@@ -183,8 +181,11 @@ public class AutoResizeTextView extends EditText {
         return mStrokeWidth;
     }
 
+    /**
+     * Drops the stroke; nothing else draws one over the letters.
+     */
     public void removeinnerstroke() {
-        mStrokeUnder = true;
+        mStrokeWidth = 0;
         invalidate();
     }
 
@@ -256,9 +257,6 @@ public class AutoResizeTextView extends EditText {
             layout.draw(canvas);
             paint.clearShadowLayer();
         }
-        if (mStrokeUnder) {
-            drawStroke(canvas, layout, paint);
-        }
         canvas.restore();
 
         // The letters themselves, with cursor and selection, drawn by EditText with the fill shader.
@@ -289,9 +287,7 @@ public class AutoResizeTextView extends EditText {
             paint.setMaskFilter(null);
             canvas.restoreToCount(layer);
         }
-        if (!mStrokeUnder) {
-            drawStroke(canvas, layout, paint);
-        }
+        drawStroke(canvas, layout, paint);
         canvas.restore();
         paint.setColor(color);
     }
