@@ -128,8 +128,8 @@ public class TextStickerTest {
             textScreen.findViewById(art ? R.id.iv_done : R.id.text_done).performClick();
             shadowOf(editor).receiveResult(asked, shadowOf(textScreen).getResultCode(), shadowOf(textScreen).getResultIntent());
             AutoResizeTextView text = lastText(editor);
-            assertEquals("જય " + Color.GREEN + " Texture/1.png",
-                    text.getText() + " " + text.getCurrentTextColor() + " " + text.get_shaderpath());
+            assertEquals("જય " + Color.GREEN + " Texture/1.png " + Color.BLACK, text.getText() + " "
+                    + text.getCurrentTextColor() + " " + text.get_shaderpath() + " " + text.get_tcolor());
         }
     }
 
