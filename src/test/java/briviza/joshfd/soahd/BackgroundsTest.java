@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.*;
 
 import org.junit.*;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import briviza.joshfd.soahd.Activities.*;
 
@@ -144,9 +147,20 @@ public class BackgroundsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static Intent tap(Activity screen, int gridId, int position) { // peeks at the screen started
+    /** A finger's tap, through the window, on the grid's cell as it is shown; peeks at the screen started. */
+    private static Intent tap(Activity screen, int gridId, int position) {
         GridView grid = screen.findViewById(gridId);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        grid.setSelection(position); // scrolled to, as a finger would
+        shadowOf(getMainLooper()).idle();
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        assertNotNull("cell " + position + " is on screen", cell);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(screen).peekNextStartedActivity();
     }
 
