@@ -91,11 +91,19 @@ public class TextStickerTest {
             AutoResizeTextView text = addText(editor);
             View sticker = (View) text.getParent();
             ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) sticker.getLayoutParams();
-            String moved = (at.leftMargin + 30) + " " + (at.topMargin + 20);
-            touch(text, MotionEvent.ACTION_DOWN, 100, 100);
-            assertEquals(View.VISIBLE, editor.findViewById(art ? R.id.font_colorlay : R.id.bfont_colorlay).getVisibility());
-            touch(text, MotionEvent.ACTION_MOVE, 130, 120);
-            assertEquals(moved, at.leftMargin + " " + at.topMargin);
+            View window = editor.getWindow().getDecorView();
+            for (int i = 0; i < 2; i++) { // a finger on the text, each time, with its ring showing
+                String moved = (at.leftMargin - 30) + " " + (at.topMargin - 20);
+                int[] xy = new int[2];
+                text.getLocationInWindow(xy);
+                float x = xy[0] + text.getWidth() / 2f, y = xy[1] + text.getHeight() / 2f;
+                touch(window, MotionEvent.ACTION_DOWN, x, y);
+                assertEquals(View.VISIBLE, sticker.findViewById(R.id.outring).getVisibility());
+                assertEquals(View.VISIBLE, editor.findViewById(art ? R.id.font_colorlay : R.id.bfont_colorlay).getVisibility());
+                touch(window, MotionEvent.ACTION_MOVE, x - 30, y - 20);
+                touch(window, MotionEvent.ACTION_UP, x - 30, y - 20);
+                assertEquals(moved, at.leftMargin + " " + at.topMargin);
+            }
 
             RecyclerView fonts = editor.findViewById(art ? R.id.font_view : R.id.bfont_view);
             fonts.getChildAt(1).findViewById(R.id.ffont1).performClick();
