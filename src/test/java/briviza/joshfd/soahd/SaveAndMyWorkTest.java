@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -153,6 +155,13 @@ public class SaveAndMyWorkTest {
         home.findViewById(R.id.mywork).performClick();
         work = buildActivity(NameArtFinalScreen.class, next(home)).setup().get();
 
+        FragmentManager pages = work.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) { // each tab's view made again lists each picture once
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((GridView) work.findViewById(R.id.dmakingphotoview)).getCount());
         GridView photos = work.findViewById(R.id.makingphotoview);
         assertEquals(3, photos.getCount());
         waitForDrawable((ImageView) photos.getChildAt(0).findViewById(R.id.dmakingimgdis));

@@ -76,6 +76,7 @@ public class BirthdayFragment extends Fragment {
     public ArrayList<String> getFromSdcard() {
         File file;
         File file2 = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append("Gujarati Birthday Name Art").toString());
+        p_file_data.clear();
         if (!file2.exists()) {
             file2.mkdirs();
         }

@@ -12,6 +12,7 @@ import briviza.joshfd.soahd.R;
 
 public class LoadPageScreen extends Activity {
     private InterstitialAd artid_iad;
+    private final Handler splash_handler = new Handler();
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loadpagescreen);
@@ -27,7 +28,7 @@ public class LoadPageScreen extends Activity {
         artid_iad.loadAd(adRequestall);
 
         int SPLASH_TIME_OUT = 5000;
-        new Handler().postDelayed(new Runnable() {
+        splash_handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(LoadPageScreen.this, FirstScreenPage.class);
@@ -38,5 +39,11 @@ public class LoadPageScreen extends Activity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splash_handler.removeCallbacksAndMessages(null); // leaving during the splash opens nothing
+        super.onDestroy();
     }
 }

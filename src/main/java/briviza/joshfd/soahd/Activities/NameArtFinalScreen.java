@@ -182,7 +182,7 @@ public class NameArtFinalScreen extends AppCompatActivity {
                 pd = new ProgressDialog(ctx);
                 pd.setMessage("Loading...");
                 pd.setCancelable(false);
-                pd.setCanceledOnTouchOutside(true);
+                pd.setCanceledOnTouchOutside(false);
                 pd.show();
             }
         }

@@ -77,6 +77,7 @@ public class PhotoFragment extends Fragment {
     public ArrayList<String> getFromSdcard() {
         String path = Environment.getExternalStorageDirectory().getPath()+"/"+"Gujarati Name Art";
         File file = new File(path);
+        file_data.clear();
         if(!file.exists()) {
             file.mkdirs();
         }
