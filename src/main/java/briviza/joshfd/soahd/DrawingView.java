@@ -103,8 +103,8 @@ public class DrawingView extends View {
         if (bitmapOverlay != null) {
             canvas.drawBitmap(bitmapOverlay, 0, 0, paint);
             if (isTouched) {
-                // Integer division: brushSizeErase 25 gives an outline radius of 12.
-                canvas.drawCircle(mX, mY, brushSizeErase / 2, paint_circle);
+                // Half the eraser's stroke in px: brushSizeErase 25 at density 2 gives a radius of 25.
+                canvas.drawCircle(mX, mY, ImageUtil.dpToPx(getContext(), brushSizeErase) / 2, paint_circle);
             }
         }
     }

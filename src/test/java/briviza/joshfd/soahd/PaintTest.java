@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import briviza.joshfd.soahd.Activities.BirthdayEditingScreen;
 import briviza.joshfd.soahd.Activities.EditingScreen;
@@ -37,6 +40,19 @@ public class PaintTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A finger tap through the window on the tile's corner, outside its picture, once it is scrolled into view. */
+    private static void tap(Activity activity, int id) {
+        View tile = activity.findViewById(id);
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        shadowOf(getMainLooper()).idle();
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A finger drag through the window, across the middle row of the view, left to right. */
@@ -89,7 +105,7 @@ public class PaintTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertSame(DrawingView.Mode.PAINT, draw.selectedMode);
 
-        click(editor, R.id.img3);
+        tap(editor, R.id.imgLay3);
         int theme = editor.getResources().getColor(R.color.colorTheme);
         assertEquals(theme, tileColor(editor, R.id.imgLay3));
         assertEquals(editor.getResources().getColor(R.color.trans), tileColor(editor, R.id.imgLay1));
@@ -138,7 +154,7 @@ public class PaintTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.VISIBLE, draw.getVisibility());
 
-        click(cake, R.id.img25);
+        tap(cake, R.id.imgLay25);
         assertEquals(cake.getResources().getColor(R.color.colorTheme), tileColor(cake, R.id.imgLay25));
         int y = drag(cake, draw);
         assertTrue(painted(draw, y, 30) > 0);

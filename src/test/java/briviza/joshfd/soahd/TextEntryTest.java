@@ -195,6 +195,8 @@ public class TextEntryTest {
 
             v(TEXTURE).performClick();
             idle();
+            v(SWITCH).performClick(); // the fonts of the other language load while the textures show
+            idle();
             ((RecyclerView) v(TEXTURES)).getChildAt(0).performClick();
             assertNotNull(edit.getPaint().getShader());
 

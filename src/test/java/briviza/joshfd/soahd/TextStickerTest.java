@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
@@ -124,6 +125,10 @@ public class TextStickerTest {
             View sticker = (View) addText(editor).getParent();
             sticker.findViewById(R.id.edit_text).performClick();
             assertNull(sticker.getParent());
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+            assertNotNull("backing out of the text screen keeps the sticker", sticker.getParent());
+            sticker.findViewById(R.id.edit_text).performClick();
+            assertNull(sticker.getParent());
             Intent asked = shadowOf(editor).getNextStartedActivity();
             Class<? extends Activity> screen = art ? GujaratiTextAdd.class : BirthdayAddTextScreen.class;
             Activity textScreen = Robolectric.buildActivity(screen, asked).setup().get();
@@ -131,6 +136,8 @@ public class TextStickerTest {
             assertEquals("નમ " + Color.GREEN + " 4.0 " + Color.BLACK, input.getText() + " "
                     + input.getCurrentTextColor() + " " + input.getShadowRadius() + " " + input.getShadowColor());
             assertNotNull(input.getPaint().getShader());
+            ((SeekBar) textScreen.findViewById(art ? R.id.intencity_seek : R.id.bintencity_seek)).setProgress(6);
+            assertEquals("6.0 3.0 2.0", input.getShadowRadius() + " " + input.getShadowDx() + " " + input.getShadowDy());
 
             input.setText("જય");
             textScreen.findViewById(art ? R.id.iv_done : R.id.text_done).performClick();

@@ -85,7 +85,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
     int selection;
     static int Key = 1;
 
-    static GujaratiKeyboardView beKeyboardView;
+    GujaratiKeyboardView beKeyboardView;
     float textdr, textdx, textdy;
 
     @Override
@@ -146,11 +146,15 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
             bseek_intencity.setProgress((int) textdr);
             bseek_anglex.setProgress((int) textdx);
             bseek_angley.setProgress((int) textdy);
+            bvalue_intencity = (int) textdr;
+            bvalue_x = (int) textdx;
+            bvalue_y = (int) textdy;
 
             if (new_tshader!=null){
                 try {
                     bphoto_stream = bphoto_assetManage.open(new_tshader);
                     Bitmap bitmap = BitmapFactory.decodeStream(bphoto_stream);
+                    bphoto_stream.close();
                     BitmapShader shader = new BitmapShader (bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     write_text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     write_text.getPaint().setShader(shader);
@@ -668,8 +672,8 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
         private List<String> fontlist;
 
         public ShaderAdapter(ArrayList<String> fontlistname, ArrayList<String> fontlist) {
-            this.fontlistname = fontlistname;
-            this.fontlist = fontlist;
+            this.fontlistname = new ArrayList<>(fontlistname);
+            this.fontlist = new ArrayList<>(fontlist);
         }
 
         @NonNull
@@ -691,6 +695,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
                         shader_text=fontlistname.get(position);
                         bphoto_stream = bphoto_assetManage.open(fontlistname.get(position));
                         Bitmap bitmap = BitmapFactory.decodeStream(bphoto_stream);
+                        bphoto_stream.close();
                         BitmapShader shader = new BitmapShader(bitmap,
                                 Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
@@ -741,7 +746,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
         imageLoader.init(config);
     }
 
-    public static void disableKeyboard() {
+    public void disableKeyboard() {
         Key = 0;
         beKeyboardView.setVisibility(View.INVISIBLE);
     }

@@ -85,6 +85,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
     LinearLayout bfc_lay;
     //For add Text Screen Sticker View
     public static TextSticker textArtt;
+    TextSticker editing_textArtt; // taken off by the edit handle until the text screen answers
     public static String user_imgpath, bd_imgpath;
     public static boolean inchangetext = false;
     public static boolean incake = false;
@@ -441,132 +442,132 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                 onBackPressed();
                 break;
 
-            case R.id.img1:
+            case R.id.imgLay1:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay1);
                 setBitmapDraw("a", 4, "");
                 Log.e("Selected id:", "imgLay1");
                 break;
-            case R.id.img2:
+            case R.id.imgLay2:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay2);
                 setBitmapDraw("b", 4, "");
                 Log.e("Selected id:", "imgLay2");
                 break;
-            case R.id.img3:
+            case R.id.imgLay3:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay3);
                 setBitmapDraw("c", 4, "");
                 Log.e("Selected id:", "imgLay3");
                 break;
-            case R.id.img4:
+            case R.id.imgLay4:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay4);
                 setBitmapDraw("d", 4, "");
                 Log.e("Selected id:", "imgLay4");
                 break;
-            case R.id.img5:
+            case R.id.imgLay5:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay5);
                 setBitmapDraw("e", 4, "");
                 Log.e("Selected id:", "imgLay5");
                 break;
-            case R.id.img6:
+            case R.id.imgLay6:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay6);
                 setBitmapDraw("f", 4, "");
                 break;
-            case R.id.img7:
+            case R.id.imgLay7:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay7);
                 setBitmapDraw("g", 4, "");
                 break;
-            case R.id.img8:
+            case R.id.imgLay8:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay8);
                 setBitmapDraw("h", 4, "");
                 break;
-            case R.id.img9:
+            case R.id.imgLay9:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay9);
                 setBitmapDraw("i", 4, "");
                 break;
-            case R.id.img10:
+            case R.id.imgLay10:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay10);
                 setBitmapDraw("j", 4, "");
                 break;
-            case R.id.img11:
+            case R.id.imgLay11:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay11);
                 setBitmapDraw("k", 4, "");
                 break;
-            case R.id.img12:
+            case R.id.imgLay12:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay12);
                 setBitmapDraw("l", 4, "");
                 break;
-            case R.id.img13:
+            case R.id.imgLay13:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay13);
                 setBitmapDraw("m", 4, "");
                 break;
-            case R.id.img14:
+            case R.id.imgLay14:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay14);
                 setBitmapDraw("n", 4, "");
                 break;
-            case R.id.img15:
+            case R.id.imgLay15:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay15);
                 setBitmapDraw("o", 4, "");
                 break;
-            case R.id.img16:
+            case R.id.imgLay16:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay16);
                 setBitmapDraw("p", 4, "");
                 break;
-            case R.id.img17:
+            case R.id.imgLay17:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay17);
                 setBitmapDraw("q", 4, "");
                 break;
-            case R.id.img18:
+            case R.id.imgLay18:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay18);
                 setBitmapDraw("r", 4, "");
                 break;
-            case R.id.img19:
+            case R.id.imgLay19:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay19);
                 setBitmapDraw("s", 4, "");
                 break;
-            case R.id.img20:
+            case R.id.imgLay20:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay20);
                 setBitmapDraw("t", 4, "");
                 break;
-            case R.id.img21:
+            case R.id.imgLay21:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay21);
                 setBitmapDraw("u", 4, "");
                 break;
-            case R.id.img22:
+            case R.id.imgLay22:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay22);
                 setBitmapDraw("v", 4, "");
                 break;
-            case R.id.img23:
+            case R.id.imgLay23:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay23);
                 setBitmapDraw("w", 4, "");
                 break;
-            case R.id.img24:
+            case R.id.imgLay24:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay24);
                 setBitmapDraw("x", 4, "");
                 break;
-            case R.id.img25:
+            case R.id.imgLay25:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay25);
                 setBitmapDraw("y", 4, "");
@@ -610,7 +611,11 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                     textgenerate(data);
                 } else {
                     Log.e("Result", "Cancelled");
+                    if (editing_textArtt != null) { // a cancelled edit puts the sticker back
+                        editing_textArtt.mRelativeLayoutBackground.addView(editing_textArtt);
+                    }
                 }
+                editing_textArtt = null;
                 break;
         }
     }
@@ -648,7 +653,9 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
             if(bshadow_bmppath!=null){
                 AssetManager mgr = getAssets();
                 try{
-                    Bitmap photobmp = BitmapFactory.decodeStream(mgr.open(bshadow_bmppath));
+                    InputStream shader_stream = mgr.open(bshadow_bmppath);
+                    Bitmap photobmp = BitmapFactory.decodeStream(shader_stream);
+                    shader_stream.close();
                     textArtt.textViewArt.setShaderbmp(photobmp,bshadow_bmppath);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -714,9 +721,12 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
             s_imgpath = filepath.getPath();
             isphotoEffectable = false;
             FileOutputStream fos = new FileOutputStream(filepath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             MediaScannerConnection.scanFile(this, new String[]{filepath.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
             return true;
         } catch (Exception e) {
@@ -759,22 +769,28 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
-            cursor.close();
-            return path;
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String path = cursor.getString(index);
+                return path;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
     public static String getPathFromUriLolipop(Context context, Uri contentUri) {
         final String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String file_path = cursor.getString(column_index);
-        cursor.close();
-        return file_path;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String file_path = cursor.getString(column_index);
+            return file_path;
+        } finally {
+            cursor.close();
+        }
     }
 
     //Get asset Name For Sticker
@@ -905,6 +921,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                     try {
                         photo_stream = photo_assetManage.open(photo_stcimagename.get(position));
                         Bitmap sticker_bitmap = BitmapFactory.decodeStream(photo_stream);
+                        photo_stream.close();
                         BitmapDrawable sticker_drawable = new BitmapDrawable(sticker_bitmap);
                         BirthdayEditingScreen.this.img_stickerView.addSticker(new DrawableSticker(sticker_drawable));
                         img_stickerView.bringToFront();
@@ -995,6 +1012,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
             textArtt.mRelativeLayoutBackground = (RelativeLayout) textArtt.getParent();
             textArtt.mRelativeLayoutBackground.performClick();
             textArtt.mRelativeLayoutBackground.removeView(textArtt.mRelativeLayoutGroup);
+            editing_textArtt = textArtt;
         }
         startActivityForResult(bd_text, 3);
     }

@@ -165,13 +165,16 @@ public class BirthdayImageScreen  extends Activity implements View.OnClickListen
 
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            try {
+                cursor.moveToFirst();
 
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 
-            String s=cursor.getString(index);
-            cursor.close();
-            return s;
+                String s=cursor.getString(index);
+                return s;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -184,13 +187,16 @@ public class BirthdayImageScreen  extends Activity implements View.OnClickListen
                 MediaStore.Images.Media.DATA };
 
         Cursor year_cursor =context.getContentResolver().query(fileUri, year_projection, null, null, null);
-        int column_index =
-                year_cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        year_cursor.moveToFirst();
+        try {
+            int column_index =
+                    year_cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            year_cursor.moveToFirst();
 
-        String  year_path = year_cursor.getString(column_index);
-        year_cursor.close();
-        return year_path;
+            String  year_path = year_cursor.getString(column_index);
+            return year_path;
+        } finally {
+            year_cursor.close();
+        }
 
     }
 

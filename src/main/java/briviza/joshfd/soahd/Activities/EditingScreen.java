@@ -92,6 +92,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
      * sticker is added or tapped, and null until the first one exists.
      */
     public static TextSticker textArt;
+    TextSticker editing_textArt; // taken off by the edit handle until the text screen answers
     /**
      * Path of the last saved JPEG, handed to PreviewScreen as the ImagePath extra.
      */
@@ -534,9 +535,12 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
             FileOutputStream outStream = new FileOutputStream(getOutputMediaFile);
             // JPEG at quality 70; the stream is flushed and closed before scanning so the scanner
             // sees the finished file.
-            b.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             // Asks the media scanner to index the file so it shows up in the device gallery.
             MediaScannerConnection.scanFile(EditingScreen.this, new String[]{getOutputMediaFile
                     .getAbsolutePath()}, new String[]{"image/jpeg"}, null);
@@ -579,133 +583,133 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         switch (v.getId()) {
 
             // Each pattern case turns painting on, highlights its tile and loads four bitmaps for
-            // its letter, e.g. img1 loads a1..a4 and img25 loads y1..y4.
-            case R.id.img1:
+            // its letter, e.g. imgLay1 loads a1..a4 and imgLay25 loads y1..y4.
+            case R.id.imgLay1:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay1);
                 setBitmapDraw("a", 4, "");
                 Log.e("Selected id:", "imgLay1");
                 break;
-            case R.id.img2:
+            case R.id.imgLay2:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay2);
                 setBitmapDraw("b", 4, "");
                 Log.e("Selected id:", "imgLay2");
                 break;
-            case R.id.img3:
+            case R.id.imgLay3:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay3);
                 setBitmapDraw("c", 4, "");
                 Log.e("Selected id:", "imgLay3");
                 break;
-            case R.id.img4:
+            case R.id.imgLay4:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay4);
                 setBitmapDraw("d", 4, "");
                 Log.e("Selected id:", "imgLay4");
                 break;
-            case R.id.img5:
+            case R.id.imgLay5:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay5);
                 setBitmapDraw("e", 4, "");
                 Log.e("Selected id:", "imgLay5");
                 break;
-            case R.id.img6:
+            case R.id.imgLay6:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay6);
                 setBitmapDraw("f", 4, "");
                 break;
-            case R.id.img7:
+            case R.id.imgLay7:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay7);
                 setBitmapDraw("g", 4, "");
                 break;
-            case R.id.img8:
+            case R.id.imgLay8:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay8);
                 setBitmapDraw("h", 4, "");
                 break;
-            case R.id.img9:
+            case R.id.imgLay9:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay9);
                 setBitmapDraw("i", 4, "");
                 break;
-            case R.id.img10:
+            case R.id.imgLay10:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay10);
                 setBitmapDraw("j", 4, "");
                 break;
-            case R.id.img11:
+            case R.id.imgLay11:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay11);
                 setBitmapDraw("k", 4, "");
                 break;
-            case R.id.img12:
+            case R.id.imgLay12:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay12);
                 setBitmapDraw("l", 4, "");
                 break;
-            case R.id.img13:
+            case R.id.imgLay13:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay13);
                 setBitmapDraw("m", 4, "");
                 break;
-            case R.id.img14:
+            case R.id.imgLay14:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay14);
                 setBitmapDraw("n", 4, "");
                 break;
-            case R.id.img15:
+            case R.id.imgLay15:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay15);
                 setBitmapDraw("o", 4, "");
                 break;
-            case R.id.img16:
+            case R.id.imgLay16:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay16);
                 setBitmapDraw("p", 4, "");
                 break;
-            case R.id.img17:
+            case R.id.imgLay17:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay17);
                 setBitmapDraw("q", 4, "");
                 break;
-            case R.id.img18:
+            case R.id.imgLay18:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay18);
                 setBitmapDraw("r", 4, "");
                 break;
-            case R.id.img19:
+            case R.id.imgLay19:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay19);
                 setBitmapDraw("s", 4, "");
                 break;
-            case R.id.img20:
+            case R.id.imgLay20:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay20);
                 setBitmapDraw("t", 4, "");
                 break;
-            case R.id.img21:
+            case R.id.imgLay21:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay21);
                 setBitmapDraw("u", 4, "");
                 break;
-            case R.id.img22:
+            case R.id.imgLay22:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay22);
                 setBitmapDraw("v", 4, "");
                 break;
-            case R.id.img23:
+            case R.id.imgLay23:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay23);
                 setBitmapDraw("w", 4, "");
                 break;
-            case R.id.img24:
+            case R.id.imgLay24:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay24);
                 setBitmapDraw("x", 4, "");
                 break;
-            case R.id.img25:
+            case R.id.imgLay25:
                 drawView.selectedMode = DrawingView.Mode.PAINT;
                 setSelectPattern(R.id.imgLay25);
                 setBitmapDraw("y", 4, "");
@@ -1692,6 +1696,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         try {
             inputStream = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             Log.e("error", e.getMessage());
         }
@@ -1711,6 +1716,13 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled edit puts back the sticker that the edit handle took off.
+        if (requestCode == GUJARATI_TEXTADD_REQUEST_CODE && editing_textArt != null) {
+            if (RESULT_OK != resultCode) {
+                editing_textArt.mRelativeLayoutBackground.addView(editing_textArt);
+            }
+            editing_textArt = null;
+        }
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case GUJARATI_TEXTADD_REQUEST_CODE:
@@ -1773,6 +1785,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
                                 try {
                                     InputStream istr = assetManager.open(shadow_bmppath);
                                     Bitmap bmp = BitmapFactory.decodeStream(istr);
+                                    istr.close();
                                     textSticker.textViewArt.setShaderbmp(bmp, shadow_bmppath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -1947,11 +1960,14 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int column_index = cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA);
-            path = cursor.getString(column_index);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                path = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         return path;
@@ -1965,11 +1981,14 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
     public static String getPathFromUriLolipop(Context context, Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String res = cursor.getString(column_index);
-        cursor.close();
-        return res;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String res = cursor.getString(column_index);
+            return res;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -2090,6 +2109,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
             textArt.mRelativeLayoutBackground = (RelativeLayout) textArt.getParent();
             textArt.mRelativeLayoutBackground.performClick();
             textArt.mRelativeLayoutBackground.removeView(textArt.mRelativeLayoutGroup);
+            editing_textArt = textArt;
         }
 
         startActivityForResult(in1, GUJARATI_TEXTADD_REQUEST_CODE);

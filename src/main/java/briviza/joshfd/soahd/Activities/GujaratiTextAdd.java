@@ -64,7 +64,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
     long tllong = -1;
     int inttlnumber = 100;
     EditText write_edittext;
-    static GujaratiKeyboardView KeyboardView;
+    GujaratiKeyboardView KeyboardView;
 
     int selection;
     Editable text;
@@ -172,12 +172,16 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
             seek_intencity.setProgress((int) textdr);
             seek_anglex.setProgress((int) textdx);
             seek_angley.setProgress((int) textdy);
+            value_intencity = (int) textdr;
+            value_x = (int) textdx;
+            value_y = (int) textdy;
 
             if (new_shader != null) {
                 try {
                     this.photo_stream = this.photo_assetManage.open(new_shader);
 
                     Bitmap bitmap = BitmapFactory.decodeStream(this.photo_stream);
+                    this.photo_stream.close();
                     BitmapShader photo_shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                     write_edittext.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -586,7 +590,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
     }
 
-    public static void disableKeyboard() {
+    public void disableKeyboard() {
         Key = 0;
         KeyboardView.setVisibility(View.INVISIBLE);
     }
@@ -860,8 +864,8 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         private List<String> fontlistname;
 
         public ShaderdisplayAdapter(ArrayList<String> fontlistname, ArrayList<String> fontlist) {
-            this.fontlistname = fontlistname;
-            this.fontlist = fontlist;
+            this.fontlistname = new ArrayList<>(fontlistname);
+            this.fontlist = new ArrayList<>(fontlist);
         }
 
         @NonNull
@@ -883,6 +887,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
                         photo_stream = photo_assetManage.open(fontlistname.get(position));
                         Bitmap bitmap = BitmapFactory.decodeStream(photo_stream);
+                        photo_stream.close();
                         BitmapShader photo_shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                         write_edittext.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -58,7 +58,13 @@ public class PhotoCropScreen extends Activity {
             fc_mCropView.setViewportRatio(0.98f);
         }
         Log.e("Crop","is "+crop_path);
-        Photo_bmp = BitmapFactory.decodeFile(crop_path);
+        // Decoded at a power-of-two fraction that keeps the short side at 870 px or more for scaleBitmap.
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(crop_path, bounds);
+        bounds.inSampleSize = Math.min(bounds.outWidth, bounds.outHeight) / 870;
+        bounds.inJustDecodeBounds = false;
+        Photo_bmp = BitmapFactory.decodeFile(crop_path, bounds);
         Bitmap pht_bmp=scaleBitmap(Photo_bmp,800,800);
         fc_mCropView.setImageBitmap(pht_bmp);
 
