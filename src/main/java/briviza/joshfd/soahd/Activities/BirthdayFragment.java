@@ -1,6 +1,7 @@
 package briviza.joshfd.soahd.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,9 +41,9 @@ public class BirthdayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.birthdayfragment, container, false);
-        this.p_CreatePhoto = (GridView) view.findViewById(R.id.dmakingphotoview);
+        p_CreatePhoto = (GridView) view.findViewById(R.id.dmakingphotoview);
         bdno_image = (MyTextView) view.findViewById(R.id.bd_noimg);
-        this.myport_generateadapter = new BirthdayGenerateAdapter(getContext(), getFromSdcard(), p_photoLoad);
+        myport_generateadapter = new BirthdayGenerateAdapter(getContext(), getFromSdcard(), p_photoLoad);
         if(p_file_data.isEmpty())
         {
             bdno_image.setVisibility(View.VISIBLE);
@@ -52,47 +53,46 @@ public class BirthdayFragment extends Fragment {
         {
             bdno_image.setVisibility(View.GONE);
             p_CreatePhoto.setVisibility(View.VISIBLE);
-            this.p_CreatePhoto.setAdapter(myport_generateadapter);
+            p_CreatePhoto.setAdapter(myport_generateadapter);
         }
-        this.p_CreatePhoto.setSelector(new ColorDrawable(0));
-        this.p_CreatePhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        p_CreatePhoto.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        p_CreatePhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(BirthdayFragment.this.getContext(), PreviewScreen.class);
+                Intent intent = new Intent(getContext(), PreviewScreen.class);
                 intent.putExtra("ImagePath", p_file_data.get(position));
                 intent.putExtra("from","adpt");
-                BirthdayFragment.this.startActivity(intent);
-                BirthdayFragment.this.getActivity().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
         });
         return view;
     }
 
     private void initImageLoader() {
-        this.p_photoLoad = ImageLoader.getInstance();
-        DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build();
-        this.p_photoLoad.init(new ImageLoaderConfiguration.Builder(getActivity()).defaultDisplayImageOptions(build).build());
+        p_photoLoad = ImageLoader.getInstance();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build();
+        p_photoLoad.init(new ImageLoaderConfiguration.Builder(getActivity()).defaultDisplayImageOptions(options).build());
     }
 
     public ArrayList<String> getFromSdcard() {
-        File file;
-        File file2 = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append("Gujarati Birthday Name Art").toString());
+        File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Gujarati Birthday Name Art");
         p_file_data.clear();
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        if (file2.isDirectory()) {
-            this.p_listFile = file2.listFiles();
-            if (this.p_listFile != null) {
-                Arrays.sort(this.p_listFile);
-                for (int length = this.p_listFile.length - 1; length >= 0; length--) {
-                    file = new File(this.p_listFile[length].getAbsolutePath());
+        if (folder.isDirectory()) {
+            p_listFile = folder.listFiles();
+            if (p_listFile != null) {
+                Arrays.sort(p_listFile);
+                for (int i = p_listFile.length - 1; i >= 0; i--) {
+                    File file = new File(p_listFile[i].getAbsolutePath());
                     if (file.isFile()) {
-                        this.p_file_data.add(this.p_listFile[length].getAbsolutePath());
+                        p_file_data.add(p_listFile[i].getAbsolutePath());
                     }
                 }
             }
         }
-        return this.p_file_data;
+        return p_file_data;
     }
 
 }

@@ -30,15 +30,15 @@ public class BirthdayGenerateAdapter extends BaseAdapter {
         this.ctx = context;
         this.p_img_arList = arrayList;
         this.p_imgLoad = imageLoader;
-        this.p_inflater = (LayoutInflater) this.ctx.getSystemService("layout_inflater");
+        this.p_inflater = (LayoutInflater) this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return this.p_img_arList.size();
+        return p_img_arList.size();
     }
 
     public Object getItem(int i) {
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i) {
@@ -47,14 +47,14 @@ public class BirthdayGenerateAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         Holder holder = new Holder();
-        view = this.p_inflater.inflate(R.layout.birthdaygenerateditem, null);
+        view = p_inflater.inflate(R.layout.birthdaygenerateditem, null);
         holder.p_ivCategory = (ImageView) view.findViewById(R.id.dmakingimgdis);
                 try {
-                    String decode = Uri.decode(Uri.fromFile(new File(this.p_img_arList.get(i))).toString());
+                    String imageUri = Uri.decode(Uri.fromFile(new File(p_img_arList.get(i))).toString());
                     ImageLoader imageLoader = ImageLoader.getInstance();
-                    imageLoader.displayImage(decode, holder.p_ivCategory);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    imageLoader.displayImage(imageUri, holder.p_ivCategory);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
         return view;
     }

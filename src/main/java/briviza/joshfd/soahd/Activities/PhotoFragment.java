@@ -1,6 +1,7 @@
 package briviza.joshfd.soahd.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,7 +55,7 @@ public class PhotoFragment extends Fragment {
             CreatePhoto.setAdapter(mygenerateadapter);
         }
 
-        CreatePhoto.setSelector(new ColorDrawable(0));
+        CreatePhoto.setSelector(new ColorDrawable(Color.TRANSPARENT));
         CreatePhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
