@@ -1070,7 +1070,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
             textViewArt = (AutoResizeTextView) findViewById(R.id.textviewart);
             textViewArt.setText("Double Tap To Enter Text");
             textViewArt.setTextColor(textColor);
-            textViewArt.setGravity(17);
+            textViewArt.setGravity(Gravity.CENTER);
             textViewArt.setEnableSizeCache(true);
             textViewArt.setTextSize(900);
             mButtonRemove = (Button) findViewById(R.id.close);

@@ -66,7 +66,7 @@ public class BirthdayImageScreen  extends Activity implements View.OnClickListen
                     BirthdayEditingScreen.incake = false;
                     BirthdayEditingScreen.bd_imgpath = bd_loadlist.get(position);
                     Intent intent = new Intent();
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -222,7 +222,7 @@ public class BirthdayImageScreen  extends Activity implements View.OnClickListen
         else
         {
             BirthdayEditingScreen.incake = false;
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }
 

@@ -97,7 +97,7 @@ public class CategoryImageScreen extends Activity {
                     Intent intent = new Intent();
                     EditingScreen.which_type = "Assets";
 
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -156,7 +156,7 @@ public class CategoryImageScreen extends Activity {
         else
         {
 
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }
 

@@ -490,7 +490,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
     private File createFolders() {
         File baseDir;
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();
@@ -838,10 +838,9 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
              */
             case R.id.add_qoutes:
 
-                // Request code 202 equals QUOTES_ADD_REQUEST_CODE, which routes the result to
-                // quotesgenerate.
+                // QUOTES_ADD_REQUEST_CODE routes the result to quotesgenerate.
                 Intent intent = new Intent(EditingScreen.this, QuotesScreen.class);
-                startActivityForResult(intent, 202);
+                startActivityForResult(intent, QUOTES_ADD_REQUEST_CODE);
 
                 break;
 
@@ -1916,9 +1915,8 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
 
         }
         if (requestCode == 2) {
-            // Any result other than 0 (RESULT_CANCELED) reads the photo the camera wrote to
-            // mFileTemp.
-            if (resultCode != 0) {
+            // Any result other than RESULT_CANCELED reads the photo the camera wrote to mFileTemp.
+            if (resultCode != RESULT_CANCELED) {
                 try {
                     Bitmap b = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath());
                     Log.e("BIt", "width" + b.getWidth());
@@ -2065,8 +2063,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
     }
 
     /**
-     * Request codes shared by startActivityForResult and onActivityResult; 202 is also used as a
-     * literal by the quotes button.
+     * Request codes shared by startActivityForResult and onActivityResult.
      */
     private static final int GUJARATI_TEXTADD_REQUEST_CODE = 107;
     private static final int QUOTES_ADD_REQUEST_CODE = 202;

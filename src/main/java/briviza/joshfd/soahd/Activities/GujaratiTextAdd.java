@@ -20,6 +20,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -575,7 +576,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         write_edittext.setOnFocusChangeListener(new focuschnage(KeyboardView));
         write_edittext.setOnClickListener(new onclicklanguage());
         write_edittext.setInputType(write_edittext.getInputType()
-                | 0x00080000); // InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
 
@@ -669,7 +670,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                 displayKeyboardView.setKeyboard(new Keyboard(mTargetActivity, R.xml.gujarati2));
             } else if (i == -109){
                 displayKeyboardView.setKeyboard(new Keyboard(mTargetActivity, R.xml.gujarati1));
-            } else if (i == 66 || i == 67) {
+            } else if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_DEL) {
                 long eventTime = System.currentTimeMillis();
                 KeyEvent event = new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, i, 0, 0, 0, 0,
                         KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
