@@ -537,16 +537,16 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
             selection = editText.getSelectionStart();
             switch (primaryCode) {
                 case -8:
-                    text.insert(selection, "\u0a9c\u0acd\u0a9e");
+                    text.insert(selection, "જ્ઞ");
                     return;
                 case -7:
-                    text.insert(selection, "\u0aa4\u0acd\u0ab0");
+                    text.insert(selection, "ત્ર");
                     return;
                 case -6:
-                    text.insert(selection, "\u0a95\u0acd\u0ab7");
+                    text.insert(selection, "ક્ષ");
                     return;
                 case -5:
-                    text.insert(selection, "\u0ab3");
+                    text.insert(selection, "ળ");
                     return;
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DEL:
@@ -640,7 +640,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             if (!inlanguage) {
-                holder.txtView.setText("\u0a95\u0a96\u0a97");
+                holder.txtView.setText("કખગ");
                 Typeface type = Typeface.createFromAsset(getApplication().getAssets(),fontlist.get(position));
                 holder.txtView.setTypeface(type);
             } else {
@@ -651,7 +651,7 @@ public class BirthdayAddTextScreen extends Activity implements View.OnClickListe
             holder.txtView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    font_name=data_loadlistname.get(position).toString();
+                    font_name=data_loadlistname.get(position);
                     write_text.setTypeface(Typeface.createFromAsset(getAssets(), data_loadlistname.get(position)));
                 }
             });
