@@ -261,7 +261,7 @@ public class DrawingView extends View {
                 shapebitmap = arr_btm.get(0);
             } else {
                 //random Shape
-                shapebitmap = arr_btm.get(new Random().nextInt(arr_btm.size()) + 0);
+                shapebitmap = arr_btm.get(new Random().nextInt(arr_btm.size()));
             }
             Matrix management = new Matrix();
             management.reset();

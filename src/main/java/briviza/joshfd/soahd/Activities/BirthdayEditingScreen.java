@@ -738,11 +738,11 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
 
     // Final Bitmap
     public Bitmap getFrameBitmap() {
-        this.bd_editingview.postInvalidate();
-        this.bd_editingview.setDrawingCacheEnabled(true);
-        this.bd_editingview.buildDrawingCache();
-        Bitmap bmp = Bitmap.createBitmap(this.bd_editingview.getDrawingCache());
-        this.bd_editingview.destroyDrawingCache();
+        bd_editingview.postInvalidate();
+        bd_editingview.setDrawingCacheEnabled(true);
+        bd_editingview.buildDrawingCache();
+        Bitmap bmp = Bitmap.createBitmap(bd_editingview.getDrawingCache());
+        bd_editingview.destroyDrawingCache();
         return bmp;
     }
 
@@ -849,7 +849,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                 drawView.selectedMode = DrawingView.Mode.ERASE;
                 break;
             case R.id.opacity_pen:
-                float opacity = progress / (float) 255 ;
+                float opacity = progress / 255f;
                 drawView.setAlpha(opacity);
                 break;
         }
@@ -880,17 +880,16 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
     //Set pattern on canvas
     private void setBitmapDraw(String imgPattern, int imgNum, String fixNum) {
         arry_drawbmp.clear();
-        Bitmap bmp = null;
         for (int i = 0; i < imgNum; i++) {
-            bmp = BitmapFactory.decodeResource(getResources(),
-                    getResources().getIdentifier(imgPattern + String.valueOf(i + 1), "drawable", getPackageName()));
+            Bitmap bmp = BitmapFactory.decodeResource(getResources(),
+                    getResources().getIdentifier(imgPattern + (i + 1), "drawable", getPackageName()));
             arry_drawbmp.add(bmp);
         }
 
         if (!fixNum.equals("")) {
             for (int i = 0; i < 2; i++) {
-                bmp = BitmapFactory.decodeResource(getResources(),
-                        getResources().getIdentifier("fix" + String.valueOf(i + 1), "drawable", getPackageName()));
+                Bitmap bmp = BitmapFactory.decodeResource(getResources(),
+                        getResources().getIdentifier("fix" + (i + 1), "drawable", getPackageName()));
                 arry_drawbmp.add(bmp);
             }
         }
@@ -923,7 +922,7 @@ public class BirthdayEditingScreen extends Activity implements View.OnClickListe
                         Bitmap sticker_bitmap = BitmapFactory.decodeStream(photo_stream);
                         photo_stream.close();
                         BitmapDrawable sticker_drawable = new BitmapDrawable(sticker_bitmap);
-                        BirthdayEditingScreen.this.img_stickerView.addSticker(new DrawableSticker(sticker_drawable));
+                        img_stickerView.addSticker(new DrawableSticker(sticker_drawable));
                         img_stickerView.bringToFront();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -277,10 +277,9 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         //--for Different resolution----//
 
 
-        int resourceId = 0;
         // Looks up the platform status bar height by resource name; if it is not found the id is 0
         // and statusBarHeight keeps its default of 0.
-        resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             Log.e("statusBarHeight", "---> " + statusBarHeight);
@@ -558,14 +557,13 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
      * first.
      */
     public Bitmap getFrameBitmap() {
-        Bitmap b = null;
         main_edit_view.postInvalidate();
 
         main_edit_view.setDrawingCacheEnabled(true);
         main_edit_view.buildDrawingCache();
         // The cache is built, turned into a bitmap and then destroyed, so the next save renders
         // current content.
-        b = Bitmap.createBitmap(main_edit_view.getDrawingCache());
+        Bitmap b = Bitmap.createBitmap(main_edit_view.getDrawingCache());
         main_edit_view.destroyDrawingCache();
 
         return b;
@@ -972,7 +970,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
     private void setBitmapDraw(String chapterId, int totalPages, String isFixed) {
         arr_btm.clear();
         for (int i = 0; i < totalPages; i++) {
-            arr_btm.add(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(""+chapterId +(i + 1), "drawable", getPackageName())));
+            arr_btm.add(BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(chapterId + (i + 1), "drawable", getPackageName())));
         }
 
         //----Set fix symbol---//
@@ -1442,7 +1440,6 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
                 @Override
                 public void onClick(View v) {
                     if (!isFree) {
-                        Intent i = new Intent(mActivity, GujaratiTextAdd.class);
                         reurn_text();
                     }
                 }
@@ -1748,11 +1745,11 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
                     // Margins scale from a 720 by 1280 reference: a 1080 by 1920 screen gives left
                     // 1080*200/720 = 300 and top 1920*260/1280 = 390.
                     if (screen_width > 720) {
-                        layoutParams1.leftMargin = (int) ((screen_width * 200) / 720);
-                        layoutParams1.topMargin = (int) (screen_height * 260 / 1280);
+                        layoutParams1.leftMargin = screen_width * 200 / 720;
+                        layoutParams1.topMargin = screen_height * 260 / 1280;
                     } else {
-                        layoutParams1.leftMargin = (int) ((screen_width * 180) / 720);
-                        layoutParams1.topMargin = (int) (screen_height * 250 / 1280);
+                        layoutParams1.leftMargin = screen_width * 180 / 720;
+                        layoutParams1.topMargin = screen_height * 250 / 1280;
                     }
                     textSticker.setLayoutParams(layoutParams1);
 
@@ -1773,7 +1770,7 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
 
                         if (!txt.equals("")) {
                             textSticker.setstring(txt);
-                            textSticker.setColorText((int) data.getIntExtra("color_text", 0));
+                            textSticker.setColorText(data.getIntExtra("color_text", 0));
                             textSticker.textViewArt.addOuterShadow(radious_temp, dx_temp, dy_temp, sh_color);
                             if (data.getStringExtra("font_type") != null) {
                                 textSticker.textViewArt.setTypeface(Typeface.createFromAsset(getAssets(), data.getStringExtra("font_type")));
@@ -1949,10 +1946,8 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
      * resolver returns no cursor, the Uri's own path is used instead.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
-        Cursor cursor = null;
-
         String path;
-        cursor = context.getContentResolver().query(contentUri, null, null,
+        Cursor cursor = context.getContentResolver().query(contentUri, null, null,
                 null, null);
 
         if (cursor == null) {
@@ -2014,11 +2009,11 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
         }
 
         if (screen_width > 720) {
-            layoutParams1.leftMargin = (int) ((screen_width * 200) / 720);
-            layoutParams1.topMargin = (int) (screen_height * 260 / 1280);
+            layoutParams1.leftMargin = screen_width * 200 / 720;
+            layoutParams1.topMargin = screen_height * 260 / 1280;
         } else {
-            layoutParams1.leftMargin = (int) ((screen_width * 180) / 720);
-            layoutParams1.topMargin = (int) (screen_height * 250 / 1280);
+            layoutParams1.leftMargin = screen_width * 180 / 720;
+            layoutParams1.topMargin = screen_height * 250 / 1280;
         }
         textSticker.setLayoutParams(layoutParams1);
 

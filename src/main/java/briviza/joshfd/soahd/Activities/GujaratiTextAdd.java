@@ -179,10 +179,10 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
             if (new_shader != null) {
                 try {
-                    this.photo_stream = this.photo_assetManage.open(new_shader);
+                    photo_stream = photo_assetManage.open(new_shader);
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.photo_stream);
-                    this.photo_stream.close();
+                    Bitmap bitmap = BitmapFactory.decodeStream(photo_stream);
+                    photo_stream.close();
                     BitmapShader photo_shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                     write_edittext.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -212,8 +212,8 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         LinearLayoutManager futuresLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         font_display.setLayoutManager(futuresLayoutManager);
         getAssetStickerNames("typeface/font_gujarati");
-        this.fontdisplayAdapter = new FontdisplayAdapter(this.font_loadlistname);
-        font_display.setAdapter(this.fontdisplayAdapter);
+        fontdisplayAdapter = new FontdisplayAdapter(font_loadlistname);
+        font_display.setAdapter(fontdisplayAdapter);
 
         //color picker
         mColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
@@ -395,12 +395,12 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                     if (islanguage) {
                         getAssetStickerNames("typeface/font_english");
                         fontdisplayAdapter = new FontdisplayAdapter(font_loadlistname);
-                        font_display.setAdapter(this.fontdisplayAdapter);
+                        font_display.setAdapter(fontdisplayAdapter);
                         fontdisplayAdapter.notifyDataSetChanged();
                     } else {
                         getAssetStickerNames("typeface/font_gujarati");
                         fontdisplayAdapter = new FontdisplayAdapter(font_loadlistname);
-                        font_display.setAdapter(this.fontdisplayAdapter);
+                        font_display.setAdapter(fontdisplayAdapter);
                         fontdisplayAdapter.notifyDataSetChanged();
                     }
                     font_display.setVisibility(View.VISIBLE);
@@ -516,8 +516,8 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                     shader_display.setLayoutManager(futuresLayoutManager);
 
                     getAssetStickerNames("Texture");
-                    this.shaderdisplayAdapter = new ShaderdisplayAdapter(this.font_loadlistname, this.font_loadlist);
-                    shader_display.setAdapter(this.shaderdisplayAdapter);
+                    shaderdisplayAdapter = new ShaderdisplayAdapter(font_loadlistname, font_loadlist);
+                    shader_display.setAdapter(shaderdisplayAdapter);
                 }
                 break;
 
@@ -602,8 +602,8 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
     }
 
     private void getAssetStickerNames(String foldername) {
-        this.font_loadlistname.clear();
-        this.font_loadlist.clear();
+        font_loadlistname.clear();
+        font_loadlist.clear();
         String[] names = null;
         try {
             names = getAssets().list(foldername);
@@ -611,8 +611,8 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
             e.printStackTrace();
         }
         for (int i = 0; i < names.length; i++) {
-            this.font_loadlist.add("assets://" + foldername + "/" + names[i]);
-            this.font_loadlistname.add(foldername + "/" + names[i]);
+            font_loadlist.add("assets://" + foldername + "/" + names[i]);
+            font_loadlistname.add(foldername + "/" + names[i]);
         }
     }
 
@@ -624,7 +624,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                 .resetViewBeforeLoading(true)
                 .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build();
-        this.imageLoader.init(config);
+        imageLoader.init(config);
     }
 
     @Override
@@ -830,16 +830,16 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
             if (!islanguage) {
                 holder.txtView.setText("કખગ");
-                holder.txtView.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), this.fontlist.get(position)));
+                holder.txtView.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), fontlist.get(position)));
             } else {
                 holder.txtView.setText("Abc");
-                holder.txtView.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), this.fontlist.get(position)));
+                holder.txtView.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), fontlist.get(position)));
             }
 
             holder.txtView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    font_name = font_loadlistname.get(position).toString();
+                    font_name = font_loadlistname.get(position);
                     Log.e("font_name", "is " + font_name);
                     write_edittext.setTypeface(Typeface.createFromAsset(getAssets(), font_loadlistname.get(position)));
                 }
@@ -847,7 +847,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         }
 
         public int getItemCount() {
-            return this.fontlist.size();
+            return fontlist.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -878,7 +878,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-           imageLoader.displayImage(this.fontlist.get(position), holder.ivView);
+           imageLoader.displayImage(fontlist.get(position), holder.ivView);
 
             holder.ivView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -903,7 +903,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
         @Override
         public int getItemCount() {
-            return this.fontlist.size();
+            return fontlist.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
