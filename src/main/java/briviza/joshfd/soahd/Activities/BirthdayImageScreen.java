@@ -183,19 +183,19 @@ public class BirthdayImageScreen  extends Activity implements View.OnClickListen
 
 
 
-        String[] year_projection = {
+        String[] projection = {
                 MediaStore.Images.Media.DATA };
 
-        Cursor year_cursor =context.getContentResolver().query(fileUri, year_projection, null, null, null);
+        Cursor cursor =context.getContentResolver().query(fileUri, projection, null, null, null);
         try {
             int column_index =
-                    year_cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            year_cursor.moveToFirst();
+                    cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
 
-            String  year_path = year_cursor.getString(column_index);
-            return year_path;
+            String  path = cursor.getString(column_index);
+            return path;
         } finally {
-            year_cursor.close();
+            cursor.close();
         }
 
     }

@@ -1323,25 +1323,25 @@ public class EditingScreen extends AppCompatActivity implements AdapterView.OnIt
                             }
                             // Component of the drag along the sticker's rotated width axis; with
                             // no rotation, a drag of 50 px right and 0 down gives 50.
-                            int posRotatedWithoutRegardingAnyRotation = (int) (Math.sqrt((x - mBaseX) * (x - mBaseX) + ((y - mBaseY) * (y - mBaseY))) * Math.cos(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
+                            int dx = (int) (Math.sqrt((x - mBaseX) * (x - mBaseX) + ((y - mBaseY) * (y - mBaseY))) * Math.cos(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
                             // Matching component for the height axis, from the sine of the same
                             // angle; with no rotation and a purely horizontal drag it is 0, so the
                             // height stays the same.
-                            int scaleX = (int) (Math.sqrt((x - mBaseX) * (x - mBaseX) + (y - mBaseY) * (y - mBaseY)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
+                            int dy = (int) (Math.sqrt((x - mBaseX) * (x - mBaseX) + (y - mBaseY) * (y - mBaseY)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
                             // Both sides grow by the projection, so the width gains twice it: 320
                             // plus 2 times 50 gives 420, while the left margin moves 50 left to
                             // keep the center in place.
-                            int scale = posRotatedWithoutRegardingAnyRotation * 2 + mBaseWidth;
-                            int scaleY = scaleX * 2 + mBaseHeight;
+                            int newWidth = dx * 2 + mBaseWidth;
+                            int newHeight = dy * 2 + mBaseHeight;
                             // Sizes of 150 px or less are rejected, which keeps the box from
                             // collapsing.
-                            if (scale > 150) {
-                                layoutParams.width = scale;
-                                layoutParams.leftMargin = (int) (mMarginLeft - posRotatedWithoutRegardingAnyRotation);
+                            if (newWidth > 150) {
+                                layoutParams.width = newWidth;
+                                layoutParams.leftMargin = (int) (mMarginLeft - dx);
                             }
-                            if (scaleY > 150) {
-                                layoutParams.height = scaleY;
-                                layoutParams.topMargin = (int) (mMarginTop - scaleX);
+                            if (newHeight > 150) {
+                                layoutParams.height = newHeight;
+                                layoutParams.topMargin = (int) (mMarginTop - dy);
                             }
                             mRelativeLayoutGroup.setLayoutParams(layoutParams);
 

@@ -62,10 +62,10 @@ import briviza.joshfd.soahd.keyboard.GujaratiKeyboardView;
 public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         ColorPickerDialogListener {
 
-    long tllong = -1;
-    int inttlnumber = 100;
+    long touchOffset = -1;
+    int textLayerRequestCode = 100;
     EditText write_edittext;
-    GujaratiKeyboardView KeyboardView;
+    GujaratiKeyboardView keyboardView;
 
     int selection;
     Editable text;
@@ -77,7 +77,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
     ImageLoader imageLoader;
 
     GridView grid;
-    private Keyboard Keyboard;
+    private Keyboard keyboard;
 
     private static final int DIALOG_ID = 0;
 
@@ -291,7 +291,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         fontcolor = (ImageView) findViewById(R.id.iv_changecolor);
         grid = (GridView) findViewById(R.id.gridView);
 
-        KeyboardView = (GujaratiKeyboardView) findViewById(R.id.keyboardView);
+        keyboardView = (GujaratiKeyboardView) findViewById(R.id.keyboardView);
         write_edittext = (EditText) findViewById(R.id.et_name);
         write_edittext.setTextColor(Color.RED);
         write_edittext.setText(Constants.quote_default);
@@ -348,7 +348,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                     imm.showSoftInput(write_edittext, InputMethodManager.SHOW_FORCED);
                     islanguage = true;
                     if (v != null) {
-                        KeyboardView.setVisibility(View.GONE);
+                        keyboardView.setVisibility(View.GONE);
                         getAssetStickerNames("typeface/font_english");
                         fontdisplayAdapter = new FontdisplayAdapter(font_loadlistname);
                         font_display.setAdapter(fontdisplayAdapter);
@@ -528,7 +528,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int request_code, int result_code, Intent data) {
-        if (result_code == RESULT_OK && request_code == inttlnumber) {
+        if (result_code == RESULT_OK && request_code == textLayerRequestCode) {
             Bundle textlayer = data.getExtras();
             if (textlayer != null) {
                 float shadowRadius = textlayer.getFloat("shadowR");
@@ -543,20 +543,20 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
     public void selectKeyboard() {
 
-        KeyboardView.setPreviewEnabled(false);
-        Keyboard = new Keyboard(this, R.xml.gujarati1);
+        keyboardView.setPreviewEnabled(false);
+        keyboard = new Keyboard(this, R.xml.gujarati1);
         showKeyboardWithAnimation();
-        KeyboardView.setVisibility(View.VISIBLE);
-        KeyboardView.setKeyboard(Keyboard);
-        KeyboardView.setOnKeyboardActionListener(new BasicOnKeyboardActionListener(this, write_edittext, KeyboardView));
+        keyboardView.setVisibility(View.VISIBLE);
+        keyboardView.setKeyboard(keyboard);
+        keyboardView.setOnKeyboardActionListener(new BasicOnKeyboardActionListener(this, write_edittext, keyboardView));
     }
 
     private void showKeyboardWithAnimation() {
         // Load the animation.
-        if (KeyboardView.getVisibility() == View.GONE) {
+        if (keyboardView.getVisibility() == View.GONE) {
             Animation slideUpAnimation = AnimationUtils.loadAnimation(this,
                     R.anim.slide_from_bottom);
-            KeyboardView.showWithAnimation(slideUpAnimation);
+            keyboardView.showWithAnimation(slideUpAnimation);
         }
     }
 
@@ -573,7 +573,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
     }
 
     public void managekeyboard() {
-        write_edittext.setOnFocusChangeListener(new focuschnage(KeyboardView));
+        write_edittext.setOnFocusChangeListener(new focuschnage(keyboardView));
         write_edittext.setOnClickListener(new onclicklanguage());
         write_edittext.setInputType(write_edittext.getInputType()
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -593,12 +593,12 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
 
     public void disableKeyboard() {
         Key = 0;
-        KeyboardView.setVisibility(View.INVISIBLE);
+        keyboardView.setVisibility(View.INVISIBLE);
     }
 
     public void customkeyview() {
-        KeyboardView.setVisibility(View.GONE);
-        KeyboardView.setEnabled(false);
+        keyboardView.setVisibility(View.GONE);
+        keyboardView.setEnabled(false);
     }
 
     private void getAssetStickerNames(String foldername) {
@@ -630,7 +630,7 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
 
-        if(KeyboardView.getVisibility()==View.VISIBLE){
+        if(keyboardView.getVisibility()==View.VISIBLE){
             disableKeyboard();
         }
         else {
@@ -647,10 +647,10 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
         GujaratiKeyboardView displayKeyboardView;
 
 
-        public BasicOnKeyboardActionListener(Activity targetActivity, EditText editText, GujaratiKeyboardView KeyboardView) {
+        public BasicOnKeyboardActionListener(Activity targetActivity, EditText editText, GujaratiKeyboardView keyboardView) {
             this.mTargetActivity = targetActivity;
             this.editText = editText;
-            this.displayKeyboardView = KeyboardView;
+            this.displayKeyboardView = keyboardView;
         }
 
         @Override
@@ -736,11 +736,11 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                 int line = layout.getLineForVertical(
                         (int) (event.getY() + activity.write_edittext.getScrollY()));
 
-                long tlposition = layout.getOffsetForHorizontal(
+                long offset = layout.getOffsetForHorizontal(
                         line, (event.getX()
                                 + activity.write_edittext.getScrollX()));
 
-                activity.tllong = tlposition;
+                activity.touchOffset = offset;
             }
 
             return false;
@@ -778,13 +778,13 @@ public class GujaratiTextAdd extends Activity implements View.OnClickListener,
                     InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(write_edittext.getWindowToken(), 0);
                 }
-                KeyboardView.setVisibility(View.VISIBLE);
+                keyboardView.setVisibility(View.VISIBLE);
 
             } else {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(write_edittext, InputMethodManager.SHOW_FORCED);
                 if (v != null) {
-                    KeyboardView.setVisibility(View.GONE);
+                    keyboardView.setVisibility(View.GONE);
                 }
             }
         }
