@@ -31,7 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: name-art backgrounds from the "Name art" choice on, and the editor's Background button. */
+/** Name-art backgrounds from the "Name art" choice on, and the editor's Background button. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a cake from BirthdayImageScreen opens the birthday editor; change cake; a tap on the cake. */
+/** A cake from BirthdayImageScreen opens the birthday editor; change cake; a tap on the cake. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayCakeTest {
 
